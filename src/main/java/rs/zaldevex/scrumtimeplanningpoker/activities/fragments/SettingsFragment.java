@@ -1,0 +1,220 @@
+package rs.zaldevex.scrumtimeplanningpoker.activities.fragments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+
+import java.io.IOException;
+
+import rs.zaldevex.scrumtimeplanningpoker.R;
+import rs.zaldevex.scrumtimeplanningpoker.activities.MainActivity;
+import rs.zaldevex.scrumtimeplanningpoker.cards.decks.Deck;
+import rs.zaldevex.scrumtimeplanningpoker.ui.UIUtils;
+import rs.zaldevex.scrumtimeplanningpoker.ui.preferences.ScrumPokerListPreference;
+import rs.zaldevex.scrumtimeplanningpoker.ui.preferences.ScrumPokerPreferenceCategory;
+
+/**
+ * Fragment that shows application preferences.
+ */
+public class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    private static final int PICK_IMAGE_REQUEST = 1;
+    private Deck.DeckType currentDeckType;
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The preferences must be inflated first, because changeMaxCardPreference looks up
+        // "deckCategory" among them.
+        addPreferencesFromResource(R.xml.preferences);
+        currentDeckType = UIUtils.getCurrentDeckType(getSharedPreferences());
+        changeMaxCardPreference(currentDeckType);
+
+        ScrumPokerListPreference pref1 = (ScrumPokerListPreference) findPreference("deckType");
+        pref1.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            @Override
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
+                // Deck type entry values are ordinals as strings. Choosing the custom type opens
+                // the custom deck editor, and the change is still accepted.
+                if (preference.getKey().equals("deckType") && newValue.equals(String.valueOf(Deck.DeckType.CUSTOM.ordinal())))
+                    getMainActivity().goToCustomDeckPreferences();
+                return true;
+            }
+        });
+        ScrumPokerListPreference pref2 = (ScrumPokerListPreference) findPreference("deckImage");
+        pref2.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            @Override
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
+                // Choosing a custom image opens an image picker. The result comes back to
+                // onActivityResult with PICK_IMAGE_REQUEST.
+                if (preference.getKey().equals("deckImage") && newValue.equals("custom")){
+                    Intent intent = new Intent();
+                    intent.setType("image/*");
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
+                    startActivityForResult(Intent.createChooser(intent, "Select image"), PICK_IMAGE_REQUEST);
+                }
+                return true;
+            }
+        });
+    }
+
+    private SharedPreferences getSharedPreferences() {
+        return getMainActivity().getSharedPreferences();
+    }
+
+    private void setMaxCardPreferenceVisibility() {
+        final Deck.DeckType deckType = UIUtils.getCurrentDeckType(getSharedPreferences());
+        // Only a change of deck type rebuilds the highest card preference. currentDeckType is
+        // updated afterwards because changeMaxCardPreference uses it to find the old preference.
+        if (deckType != currentDeckType) {
+            changeMaxCardPreference(deckType);
+            currentDeckType = deckType;
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    private void changeMaxCardPreference(final Deck.DeckType deckType) {
+        // Removes the preference for the previous type (currentDeckType, not deckType), then adds
+        // one for the new type. Shirt sizes and custom decks get no highest card choice.
+        final ScrumPokerListPreference highestCard = (ScrumPokerListPreference) findPreference(getHighestCardKey(currentDeckType));
+        final ScrumPokerPreferenceCategory deckCategory = (ScrumPokerPreferenceCategory) findPreference("deckCategory");
+
+        if (highestCard != null) {
+            deckCategory.removePreference(highestCard);
+        }
+
+        if (deckType != Deck.DeckType.SHIRT_SIZES && deckType != Deck.DeckType.CUSTOM) {
+            deckCategory.addPreference(getHighestCardPreference(deckType));
+        }
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
+        // The listener is off while the screen is rebuilt, so preference writes made meanwhile do
+        // not call back into this method.
+        getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        setMaxCardPreferenceVisibility();
+        getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The listener is registered only while resumed, and onPause removes it.
+        getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onPause() {
+        super.onPause();
+        getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            Bitmap bitmap = null;
+            try {
+                bitmap = MediaStore.Images.Media.getBitmap(getMainActivity().getContentResolver(), data.getData());
+                // Crops and scales to 600 x 920 before storing the image as Base64 in preferences.
+                // OPTIONS_RECYCLE_INPUT releases the original bitmap.
+                Bitmap newBitmap = ThumbnailUtils.extractThumbnail(bitmap, 600, 920, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+                UIUtils.setCustomImage(getSharedPreferences(), UIUtils.encodeTobase64(newBitmap));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private MainActivity getMainActivity(){
+        return (MainActivity) getActivity();
+    }
+
+    private ScrumPokerListPreference getHighestCardPreference(@NonNull final Deck.DeckType deckType) {
+        final ScrumPokerListPreference highestCardPreference = new ScrumPokerListPreference(getActivity());
+        highestCardPreference.setKey(getHighestCardKey(deckType));
+        highestCardPreference.setTitle(R.string.maxCard);
+        highestCardPreference.setEntries(getEntries(deckType));
+        // Entries double as values, so the stored value is the shown text, for example "34".
+        highestCardPreference.setEntryValues(getEntries(deckType));
+        highestCardPreference.setDefaultValue(getHighestCardDefaultValue(deckType));
+
+        return highestCardPreference;
+    }
+
+    /**
+     * Planning poker and every other type use the planning poker list.
+     */
+    private int getEntries(Deck.DeckType deckType) {
+        final int i;
+        switch (deckType) {
+            case SEQUENTIAL:
+                i = R.array.maxCard_sequential;
+                break;
+            case FIBONACCI:
+                i = R.array.maxCard_fibonacci;
+                break;
+            default:
+                i = R.array.maxCard_planningPoker;
+                break;
+        }
+        return i;
+    }
+
+    /**
+     * Each numeric type has its own key, so its highest card is kept when switching types. A null
+     * type gives a null key, and other types give an empty key.
+     */
+    private String getHighestCardKey(final Deck.DeckType deckType) {
+        final String s;
+        if (deckType == null) {
+            s = null;
+        } else {
+            switch (deckType) {
+                case SEQUENTIAL:
+                    s = "deckMaxCardSequential";
+                    break;
+                case PLANNING_POKER:
+                    s = "deckMaxCardPlanning";
+                    break;
+                case FIBONACCI:
+                    s = "deckMaxCardFibonacci";
+                    break;
+                default:
+                    s = "";
+                    break;
+            }
+        }
+        return s;
+    }
+
+    /**
+     * Defaults are 8 for sequential, 34 for Fibonacci and 20 otherwise.
+     */
+    private String getHighestCardDefaultValue(final Deck.DeckType deckType) {
+        final String s;
+        switch (deckType) {
+            case SEQUENTIAL:
+                s = "8";
+                break;
+            case FIBONACCI:
+                s = "34";
+                break;
+            default:
+                s = "20";
+                break;
+        }
+        return s;
+    }
+}

@@ -1,0 +1,41 @@
+package rs.zaldevex.scrumtimeplanningpoker.ui.preferences;
+
+import android.content.Context;
+import android.preference.CheckBoxPreference;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import rs.zaldevex.scrumtimeplanningpoker.ui.UIUtils;
+
+public class ScrumPokerCheckBoxPreference extends CheckBoxPreference {
+
+	private TextView titleTextView;
+	private TextView summaryTextView;
+
+	public ScrumPokerCheckBoxPreference(Context context) {
+		super(context);
+	}
+
+	public ScrumPokerCheckBoxPreference(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public ScrumPokerCheckBoxPreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onBindView(View view) {
+		// Restyling happens after the framework has bound the row, so these settings replace the
+		// default title and summary look.
+		super.onBindView(view);
+		titleTextView = (TextView) view.findViewById(android.R.id.title);
+		titleTextView.setTypeface(UIUtils.getAPP_FONT());
+		// Opaque light grey for the title; the summary below is a slightly darker grey.
+		titleTextView.setTextColor(0xffdddddd);
+		summaryTextView = (TextView) view.findViewById(android.R.id.summary);
+		summaryTextView.setTypeface(UIUtils.getAPP_FONT());
+		summaryTextView.setTextColor(0xffbbbbbb);
+	}
+}
