@@ -37,8 +37,8 @@ public abstract class AppTestBase {
     public void clearStaticState() {
         new AboutFragment().setSharedPreferences(null);
         MainActivityFragment.mainActivity = null;
-        // Robolectric decodes no audio: tell it each sound lasts 200 ms.
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // Robolectric decodes no audio: tell it each sound lasts 10 s, so a played one still plays when checked.
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(10000, 0));
     }
 
     protected SharedPreferences prefs() {
