@@ -16,6 +16,7 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import rs.zaldevex.scrumtimeplanningpoker.R;
+import rs.zaldevex.scrumtimeplanningpoker.activities.MainActivity;
 import rs.zaldevex.scrumtimeplanningpoker.ui.UIUtils;
 
 /**
@@ -339,14 +340,17 @@ public class TimerFragment extends MainActivityFragment {
 			builder.setMessage(R.string.timerPaused).setPositiveButton(R.string.resume, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
+					((MainActivity) getActivity()).resumeTimer();
 				}
 			}).setNeutralButton(R.string.restart, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
+					((MainActivity) getActivity()).restartTimer();
 				}
 			}).setNegativeButton(R.string.stop, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
+					((MainActivity) getActivity()).stopTimer();
 				}
 			});
 			return builder.create();
