@@ -66,7 +66,7 @@ public class DeckCardTest extends AppTestBase {
 
     /** Waits out the 800 ms lockout after a flip. */
     private void waitLockout() throws InterruptedException {
-        Thread.sleep(1000);
+        Thread.sleep(1200);
         idle();
     }
 

@@ -64,6 +64,13 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                 return true;
             }
         });
+        findPreference("about").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                getMainActivity().goToAbout();
+                return true;
+            }
+        });
     }
 
     private SharedPreferences getSharedPreferences() {
