@@ -75,6 +75,12 @@ public abstract class AppTestBase {
         return cards;
     }
 
+    /** Taps a deck card as a person does and lets its vanish animation end. */
+    protected void pick(int index) {
+        cards().get(index).getChildAt(0).performClick();
+        idle();
+    }
+
     protected List<String> cardTexts() {
         List<String> texts = new ArrayList<>();
         for (CardButton card : cards()) texts.add(card.getCard().getText());

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -38,16 +39,9 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-import rs.zaldevex.scrumtimeplanningpoker.ui.CardButton;
 import rs.zaldevex.scrumtimeplanningpoker.ui.UIUtils;
 
 public class DeckCardTest extends AppTestBase {
-
-    /** Taps a deck card as a person does and lets its vanish animation end. */
-    private void pick(int index) {
-        cards().get(index).getChildAt(0).performClick();
-        idle();
-    }
 
     private void tap() {
         long now = SystemClock.uptimeMillis();
@@ -95,7 +89,7 @@ public class DeckCardTest extends AppTestBase {
         assertEquals(View.INVISIBLE, last.getChildAt(3).getVisibility());
 
         activity.finish();
-        new rs.zaldevex.scrumtimeplanningpoker.activities.fragments.AboutFragment().setSharedPreferences(null);
+        clearStaticState();
         prefs().edit().putString("deckType", "t_shirt").commit();
         start();
         assertEquals(Arrays.asList("XS", "S", "M", "L", "XL", "XXL", "\u221E", "?", "Cofee"), cardTexts());
@@ -181,7 +175,7 @@ public class DeckCardTest extends AppTestBase {
     }
 
     private void startWithAccelerometer() {
-        SensorManager manager = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication()
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE);
         shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         start();
@@ -208,7 +202,7 @@ public class DeckCardTest extends AppTestBase {
         assertFalse("the filtered change 5.4 + 6 passes 8", hidden());
 
         activity.finish();
-        new rs.zaldevex.scrumtimeplanningpoker.activities.fragments.AboutFragment().setSharedPreferences(null);
+        clearStaticState();
         prefs().edit().putBoolean("shakeEnabled", false).commit();
         startWithAccelerometer();
         accelerate(SensorManager.GRAVITY_EARTH + 20);
@@ -249,7 +243,7 @@ public class DeckCardTest extends AppTestBase {
     @Test
     public void eachDeckColourHasItsOwnFrontSmallFrontAndDarkerBack() throws Exception {
         Set<Integer> fronts = new HashSet<>();
-        for (String colour : activityColours()) {
+        for (String colour : colourNames()) {
             prefs().edit().putString("deckColor", colour).commit();
             int front = pixel(UIUtils.getCardFront(prefs()));
             assertEquals(front, pixel(UIUtils.getCardFrontSmall(prefs())));
@@ -261,12 +255,12 @@ public class DeckCardTest extends AppTestBase {
         assertEquals(6, fronts.size());
     }
 
-    private String[] activityColours() {
-        return org.robolectric.RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.colorName);
+    private String[] colourNames() {
+        return RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.colorName);
     }
 
     private int pixel(int drawable) throws Exception {
-        String name = org.robolectric.RuntimeEnvironment.getApplication().getResources().getResourceEntryName(drawable);
+        String name = RuntimeEnvironment.getApplication().getResources().getResourceEntryName(drawable);
         return ImageIO.read(new File("src/main/res/drawable/" + name + ".png")).getRGB(0, 0) & 0xFFFFFF;
     }
 

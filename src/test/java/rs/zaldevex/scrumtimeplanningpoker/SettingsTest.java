@@ -20,7 +20,6 @@ import android.preference.PreferenceFragment;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -234,8 +233,7 @@ public class SettingsTest extends AppTestBase {
         idle();
         assertNotNull(UIUtils.getCustomImage(prefs()));
         back();
-        cards().get(0).getChildAt(0).performClick();
-        idle();
+        pick(0);
         activity.switchShowHideCard();
         idle();
         ImageView back = activity.findViewById(R.id.card_hidden_imageView);
