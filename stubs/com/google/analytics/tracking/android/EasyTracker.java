@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Analytics v3's EasyTracker, which no registry here serves. It holds only
- * the members that this app calls, keeps and logs what it is sent, and sends nothing anywhere.
+ * the members that this app calls, logs what it is sent, and sends nothing anywhere.
  */
 package com.google.analytics.tracking.android;
 
@@ -8,16 +8,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 public class EasyTracker {
 
     private static final String TAG = "EasyTracker";
     private static EasyTracker instance;
-
-    private final List<Map<String, String>> sent = new ArrayList<Map<String, String>>();
 
     public static synchronized EasyTracker getInstance(Context context) {
         if (instance == null) {
@@ -35,7 +31,6 @@ public class EasyTracker {
     }
 
     public void send(Map<String, String> params) {
-        sent.add(params);
         Log.d(TAG, "send: " + params);
     }
 }
