@@ -112,6 +112,11 @@ public class DeckCardTest extends AppTestBase {
         assertEquals("5", ((TextView) activity.findViewById(R.id.selected_card_textView)).getText().toString());
         assertEquals(R.drawable.light_orange_card_front, resId(R.id.card_imageView));
         assertTrue(played("cardSelectedSound"));
+        MediaPlayer selected = ReflectionHelpers.getField(activity, "cardSelectedSound");
+        MediaPlayer flip = ReflectionHelpers.getField(activity, "cardFlipSound");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(selected).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(flip).getState());
     }
 
     @Test
@@ -141,6 +146,15 @@ public class DeckCardTest extends AppTestBase {
         waitLockout();
         fling(400, 100);
         assertTrue(hidden());
+
+        Thread lockout = ReflectionHelpers.getField(activity, "fragmentChangeTimerThread");
+        controller.pause();
+        lockout.join(1000);
+        assertFalse("pause ends the lockout thread", lockout.isAlive());
+        controller.resume();
+        fling(100, 400);
+        fling(400, 100);
+        assertFalse("after a resume the lockout still holds", hidden());
     }
 
     @Test

@@ -3,6 +3,7 @@ package rs.zaldevex.scrumtimeplanningpoker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +37,12 @@ public class TimerTest extends AppTestBase {
         idle();
     }
 
+    private Fragment timer() {
+        return activity.getFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
     private boolean played(String field) {
-        Fragment timer = activity.getFragmentManager().findFragmentById(R.id.fragment_container);
-        MediaPlayer player = ReflectionHelpers.getField(timer, field);
+        MediaPlayer player = ReflectionHelpers.getField(timer(), field);
         return player != null && shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED;
     }
 
@@ -55,9 +59,15 @@ public class TimerTest extends AppTestBase {
         assertTrue(played("startTimerSound"));
         wait(1300);
         assertEquals("2", time().getText().toString());
+        MediaPlayer ding = ReflectionHelpers.getField(timer(), "startTimerSound");
+        controller.pause().resume();
+        assertSame("a resume keeps the start sound", ding, ReflectionHelpers.getField(timer(), "startTimerSound"));
+        Thread worker = ReflectionHelpers.getField(timer(), "scrumTimerThread");
         openTimer();
         assertNull(activity.findViewById(R.id.timer_textView));
         assertEquals(12, cards().size());
+        worker.join(1000);
+        assertFalse("leaving the timer ends its worker", worker.isAlive());
     }
 
     @Test
@@ -86,6 +96,16 @@ public class TimerTest extends AppTestBase {
         assertEquals("0", time().getText().toString());
         assertTrue(played("endingSound"));
         assertEquals(700, vibrated());
+
+        Fragment timer = timer();
+        // A device refuses a released player; tell Robolectric's to do the same.
+        MediaPlayer bell = ReflectionHelpers.getField(timer, "endingSound");
+        shadowOf(bell).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        activity.getFragmentManager().beginTransaction().detach(timer).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(timer).commitNow();
+        time().performClick();
+        wait(2400);
+        assertTrue("the bell rings again on a new view", played("endingSound"));
     }
 
     @Test

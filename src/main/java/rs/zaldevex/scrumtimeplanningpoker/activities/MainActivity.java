@@ -143,6 +143,13 @@ public class MainActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.cardSelectedSound.release();
+        this.cardFlipSound.release();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         MainActivityFragment.mainActivity = this;
 
@@ -284,8 +291,9 @@ public class MainActivity extends FragmentActivity {
     // Switches visibility of card (shows or hides it).
     public void switchShowHideCard(final AnimationContainer animator) {
         // A flip is ignored while the lockout is running, so a tap or fling within 800 ms of the
-        // previous flip does nothing.
-        if (this.fragmentChangeEnabled) {
+        // previous flip does nothing; so is one on a screen with no card.
+        if (this.fragmentChangeEnabled && (this.currentFragmentId == FragmentId.CARD_HIDDEN ||
+                this.currentFragmentId == FragmentId.CARD_SHOWN)) {
             // Disable auto hide.
             this.autoHideCardEnabled = false;
 
@@ -663,7 +671,7 @@ public class MainActivity extends FragmentActivity {
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
             // The tap animation direction is picked at random with even odds. Taps on non-card
-            // screens reach switchShowHideCard but change nothing there.
+            // screens reach switchShowHideCard but change nothing there, with no sound or lockout.
             if (Math.random() > 0.5) switchShowHideCard(tapCardLeftFlipAnimation);
             else switchShowHideCard(tapCardRightFlipAnimation);
 
@@ -704,7 +712,7 @@ public class MainActivity extends FragmentActivity {
      * Runs on its own thread and enforces the pause between card flips. While
      * fragmentChangeEnabled is true it waits on this runnable's monitor. After a caller clears the
      * flag and notifies, it sleeps FRAGMENT_CHANGE_DISABLED_DEFAULT_TIME milliseconds while still
-     * holding the monitor, then sets the flag back to true.
+     * holding the monitor, then sets the flag back to true. An interrupt from onPause ends it.
      */
     private class FragmentChangeTimer implements Runnable {
 
@@ -725,7 +733,7 @@ public class MainActivity extends FragmentActivity {
                         fragmentChangeEnabled = true;
                     }
                 } catch (InterruptedException e) {
-                    continue;
+                    return;
                 }
             }
         }

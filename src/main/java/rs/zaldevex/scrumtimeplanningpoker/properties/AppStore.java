@@ -34,6 +34,7 @@ public enum AppStore {
 				InputStream inputStream = assetManager.open(PROPERTIES_FILE);
 				Properties properties = new Properties();
 				properties.load(inputStream);
+				inputStream.close();
 				appstoreString = properties.getProperty(PROPERTY_NAME);
 				if (appstoreString == null) {
 					throw new RuntimeException(PROPERTY_NAME + " not found in "

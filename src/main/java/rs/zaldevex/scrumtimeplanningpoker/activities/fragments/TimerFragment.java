@@ -50,7 +50,7 @@ public class TimerFragment extends MainActivityFragment {
 	private Thread scrumTimerThread;
 	private final ScrumTimer scrumTimer = new ScrumTimer();
 
-	private boolean timerRunning, firstRun, soundOn, vibrationOn;
+	private volatile boolean timerRunning, firstRun, soundOn, vibrationOn;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,9 +81,11 @@ public class TimerFragment extends MainActivityFragment {
 	}
 
 	private void init() {
-		// Init start timer sound
-		startTimerSound = MediaPlayer.create(getActivity(), R.raw.ding_sound);
-		startTimerSound.setVolume(DEFAULT_START_TIMER_VOLUME, DEFAULT_START_TIMER_VOLUME);
+		// Init start timer sound once per view; onDestroyView releases it
+		if (startTimerSound == null) {
+			startTimerSound = MediaPlayer.create(getActivity(), R.raw.ding_sound);
+			startTimerSound.setVolume(DEFAULT_START_TIMER_VOLUME, DEFAULT_START_TIMER_VOLUME);
+		}
 
 		// Init sound check
 		soundOn = getSharedPreferences().getBoolean("soundEnabled", true);
@@ -163,7 +165,7 @@ public class TimerFragment extends MainActivityFragment {
 
 	private void setUI(long timeRemaining) {
 		// Zero or below means the countdown has ended: play the bell, vibrate and mark the timer
-		// FINISHED. The bell player is created on the first finish and then reused.
+		// FINISHED. The bell player is created on the view's first finish and then reused.
 		if (timeRemaining <= 0) {
 			// Init ending sound
 			if (endingSound == null) {
@@ -207,9 +209,11 @@ public class TimerFragment extends MainActivityFragment {
 		scrumTimerThread = null;
 		if (startTimerSound != null) {
 			startTimerSound.release();
+			startTimerSound = null;
 		}
 		if (endingSound != null) {
 			endingSound.release();
+			endingSound = null;
 		}
 	}
 
@@ -271,7 +275,7 @@ public class TimerFragment extends MainActivityFragment {
 
 		@Override
 		public void run() {
-			// this while is to keep thread alive always
+			// this while keeps the thread alive until onDestroyView interrupts it
 			while (true) {
 				try {
 					// this "synchronize" is used to lock only when timer is stopped
@@ -324,6 +328,7 @@ public class TimerFragment extends MainActivityFragment {
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
