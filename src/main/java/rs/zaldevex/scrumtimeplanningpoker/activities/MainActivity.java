@@ -326,7 +326,7 @@ public class MainActivity extends FragmentActivity {
         this.selectedCardDeckType = UIUtils.getCurrentDeckType(this.getSharedPreferences());
 
         // Check wether auto hide setting is on and update isAutoHideCardEnabled.
-        this.autoHideCardEnabled = this.getSharedPreferences().getBoolean("autoHide", false);
+        this.autoHideCardEnabled = this.getSharedPreferences().getBoolean(UIUtils.AUTO_HIDE, UIUtils.AUTO_HIDE_DEFAULT);
         this.cardSelected = true;
 
         // Play sound.
@@ -536,9 +536,9 @@ public class MainActivity extends FragmentActivity {
 
     // Applies all settings.
     private void applySettings() {
-        this.autoHideCardEnabled = this.getSharedPreferences().getBoolean("autoHide", false);
-        this.shakeRevealEnabled = this.getSharedPreferences().getBoolean("shakeEnabled", false);
-        this.cardSelectedSoundEnabled = this.getSharedPreferences().getBoolean("cardSelectedSound", true);
+        this.autoHideCardEnabled = this.getSharedPreferences().getBoolean(UIUtils.AUTO_HIDE, UIUtils.AUTO_HIDE_DEFAULT);
+        this.shakeRevealEnabled = this.getSharedPreferences().getBoolean(UIUtils.SHAKE_ON, UIUtils.SHAKE_ON_DEFAULT);
+        this.cardSelectedSoundEnabled = this.getSharedPreferences().getBoolean(UIUtils.CARD_SELECTED_SOUND, UIUtils.CARD_SELECTED_SOUND_ON_DEFAULT);
 
         this.cardSelected = false;
 
@@ -550,7 +550,7 @@ public class MainActivity extends FragmentActivity {
     // Sets screen on/off depending on setting!
     public void setScreenAlwaysOnOff() {
         // Check if user settings allow keeping screen always on.
-        if (getSharedPreferences().getBoolean("keepScreenOn", true)) {
+        if (getSharedPreferences().getBoolean(UIUtils.KEEP_SCREEN_ON, UIUtils.SCREEN_ON_DEFAULT)) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -689,7 +689,7 @@ public class MainActivity extends FragmentActivity {
 
     // Reads shake treshold for accelerometer from preferences.
     private void updateShakeTreshold() {
-        String string1 = this.getSharedPreferences().getString("sensorSensitivity", DEFAULT_SHAKE_TRESHOLD);
+        String string1 = this.getSharedPreferences().getString(UIUtils.SENSOR_SENSITIVITY, DEFAULT_SHAKE_TRESHOLD);
         // The preference is stored as a string. A value that is not an integer makes parseInt
         // throw NumberFormatException.
         this.shakeTreshold = Integer.parseInt(string1);

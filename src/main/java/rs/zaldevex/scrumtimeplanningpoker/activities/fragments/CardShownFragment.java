@@ -37,7 +37,7 @@ public class CardShownFragment extends MainActivityFragment {
 
         // The timer starts only when the activity allows auto-hide and the "autoHide" preference
         // is on, which defaults to off.
-        if (getMainActivity().isAutoHideCardEnabled() && getSharedPreferences().getBoolean("autoHide", false)) {
+        if (getMainActivity().isAutoHideCardEnabled() && getSharedPreferences().getBoolean(UIUtils.AUTO_HIDE, UIUtils.AUTO_HIDE_DEFAULT)) {
             startHideCardTimer();
         }
 
@@ -67,10 +67,10 @@ public class CardShownFragment extends MainActivityFragment {
     public void startHideCardTimer() {
         showCardTimer = new ShowCardTimer();
         if (getSharedPreferences() != null) {
-            showCardTimer.execute(getSharedPreferences().getLong("hideCardWaitTime",
-                    1000L));
+            showCardTimer.execute(getSharedPreferences().getLong(UIUtils.HIDE_CARD_WAIT_TIME,
+                    UIUtils.DEFAULT_HIDE_CARD_WAIT_TIME));
         } else {
-            showCardTimer.execute(1000L);
+            showCardTimer.execute(UIUtils.DEFAULT_HIDE_CARD_WAIT_TIME);
         }
     }
 

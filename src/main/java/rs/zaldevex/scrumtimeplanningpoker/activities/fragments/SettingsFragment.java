@@ -38,24 +38,24 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         currentDeckType = UIUtils.getCurrentDeckType(getSharedPreferences());
         changeMaxCardPreference(currentDeckType);
 
-        ScrumPokerListPreference pref1 = (ScrumPokerListPreference) findPreference("deckType");
+        ScrumPokerListPreference pref1 = (ScrumPokerListPreference) findPreference(UIUtils.DECK_TYPE);
         pref1.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // Deck type entry values are ordinals as strings. Choosing the custom type opens
                 // the custom deck editor, and the change is still accepted.
-                if (preference.getKey().equals("deckType") && newValue.equals(String.valueOf(Deck.DeckType.CUSTOM.ordinal())))
+                if (preference.getKey().equals(UIUtils.DECK_TYPE) && newValue.equals(String.valueOf(Deck.DeckType.CUSTOM.ordinal())))
                     getMainActivity().goToCustomDeckPreferences();
                 return true;
             }
         });
-        ScrumPokerListPreference pref2 = (ScrumPokerListPreference) findPreference("deckImage");
+        ScrumPokerListPreference pref2 = (ScrumPokerListPreference) findPreference(UIUtils.DECK_IMAGE);
         pref2.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // Choosing a custom image opens an image picker. The result comes back to
                 // onActivityResult with PICK_IMAGE_REQUEST.
-                if (preference.getKey().equals("deckImage") && newValue.equals("custom")){
+                if (preference.getKey().equals(UIUtils.DECK_IMAGE) && newValue.equals(UIUtils.CUSTOM_DECK_IMAGE)){
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -190,13 +190,13 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         } else {
             switch (deckType) {
                 case SEQUENTIAL:
-                    s = "deckMaxCardSequential";
+                    s = UIUtils.MAX_CARD_SEQUENTIAL_KEY;
                     break;
                 case PLANNING_POKER:
-                    s = "deckMaxCardPlanning";
+                    s = UIUtils.MAX_CARD_PLANNING_KEY;
                     break;
                 case FIBONACCI:
-                    s = "deckMaxCardFibonacci";
+                    s = UIUtils.MAX_CARD_FIBONACI_KEY;
                     break;
                 default:
                     s = "";
@@ -213,13 +213,13 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         final String s;
         switch (deckType) {
             case SEQUENTIAL:
-                s = "8";
+                s = UIUtils.MAX_CARD_SEQUENTIAL_DEFAULT;
                 break;
             case FIBONACCI:
-                s = "34";
+                s = UIUtils.MAX_CARD_FIBONACCI_DEFAULT;
                 break;
             default:
-                s = "20";
+                s = UIUtils.MAX_CARD_PLANNING_DEFAULT;
                 break;
         }
         return s;

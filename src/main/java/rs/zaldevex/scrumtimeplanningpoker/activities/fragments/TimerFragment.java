@@ -88,8 +88,8 @@ public class TimerFragment extends MainActivityFragment {
 		}
 
 		// Init sound check
-		soundOn = getSharedPreferences().getBoolean("soundEnabled", true);
-		vibrationOn = getSharedPreferences().getBoolean("vibrationEnabled", true);
+		soundOn = getSharedPreferences().getBoolean(UIUtils.SOUND_ON, true);
+		vibrationOn = getSharedPreferences().getBoolean(UIUtils.VIBRATION_ON, true);
 
 		initAnimations();
 
@@ -98,13 +98,13 @@ public class TimerFragment extends MainActivityFragment {
 		currentState = TimerState.STOPPED;
 		timerRunning = false;
 		// Adding 999ms to DurationTime, so the first decreasing will be 1000ms and not 1001ms
-		timeRemaining = timerDuration = getSharedPreferences().getInt("timerDuration", DEFAULT_DURATION)
+		timeRemaining = timerDuration = getSharedPreferences().getInt(UIUtils.TIMER_DURATION, DEFAULT_DURATION)
 				* 1000 + TIMER_ADDED_TIME_ON_START;
 
 		resetUI();
 
-		soundOn = getSharedPreferences().getBoolean("soundEnabled", true);
-		vibrationOn = getSharedPreferences().getBoolean("vibrationEnabled", true);
+		soundOn = getSharedPreferences().getBoolean(UIUtils.SOUND_ON, true);
+		vibrationOn = getSharedPreferences().getBoolean(UIUtils.VIBRATION_ON, true);
 
 		// Init&start scrumTimer if thread is stopped or not alive
 		if (scrumTimerThread == null || !scrumTimerThread.isAlive()) {
@@ -150,7 +150,7 @@ public class TimerFragment extends MainActivityFragment {
 		// Later starts use +100 ms instead of the +999 ms from init. For example, 10 s gives 10100
 		// ms here and 10999 ms on the first run.
 		if (!firstRun) {
-			timerDuration = getSharedPreferences().getInt("timerDuration", DEFAULT_DURATION) * 1000
+			timerDuration = getSharedPreferences().getInt(UIUtils.TIMER_DURATION, DEFAULT_DURATION) * 1000
 					+ 100;
 		}
 		// The fields are set while holding the worker's monitor, so the worker sees them once
@@ -228,7 +228,7 @@ public class TimerFragment extends MainActivityFragment {
 			// The flag is cleared first so the worker breaks out and keeps timeRemaining for
 			// resume().
 			timerRunning = false;
-			if (getSharedPreferences().getBoolean("pauseTimerOnTap", PAUSE_ON_TAP_DEFAULT)) {
+			if (getSharedPreferences().getBoolean(UIUtils.PAUSE_TIMER_ON_TAP, PAUSE_ON_TAP_DEFAULT)) {
 				getMainActivity().showDialogFragment(new TimerPausedDialogFragment());
 			} else {
 				stop();

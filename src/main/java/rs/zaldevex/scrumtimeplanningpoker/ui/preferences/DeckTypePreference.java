@@ -37,7 +37,7 @@ public class DeckTypePreference extends ScrumPokerListPreference {
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
 		// Falls back to "planningPoker" when nothing is stored. A value not among the entry values
 		// yields -1, and then no row is checked.
-		int index = findIndexOfValue(this.getSharedPreferences().getString(getKey(), "planningPoker"));
+		int index = findIndexOfValue(this.getSharedPreferences().getString(getKey(), UIUtils.DEFAULT_DECK_TYPE));
 		ListAdapter listAdapter = new DeckTypeArrayAdapter(getContext(), R.layout.deck_selector, getEntryValues(), index, this);
 		builder.setAdapter(listAdapter, this);
 		super.onPrepareDialogBuilder(builder);

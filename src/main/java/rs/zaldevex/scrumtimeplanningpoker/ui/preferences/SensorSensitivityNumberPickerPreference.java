@@ -3,6 +3,8 @@ package rs.zaldevex.scrumtimeplanningpoker.ui.preferences;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import rs.zaldevex.scrumtimeplanningpoker.ui.UIUtils;
+
 public class SensorSensitivityNumberPickerPreference extends NumberPickerPreference {
 
 	public static final int SHAKE_TRESHOLD_MAXIMUM = 21;
@@ -18,7 +20,7 @@ public class SensorSensitivityNumberPickerPreference extends NumberPickerPrefere
 		MIN_VALUE = 1;
 		MAX_VALUE = 20;
 		DEFAULT_VALUE = 10;
-		key = "sensorSensitivity";
+		key = UIUtils.SENSOR_SENSITIVITY;
 		setLayout();
 	}
 }

@@ -3,6 +3,8 @@ package rs.zaldevex.scrumtimeplanningpoker.ui.preferences;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import rs.zaldevex.scrumtimeplanningpoker.ui.UIUtils;
+
 public class TimerDurationNumberPickerPreference extends NumberPickerPreference {
 
 	public TimerDurationNumberPickerPreference(Context context) {
@@ -17,7 +19,7 @@ public class TimerDurationNumberPickerPreference extends NumberPickerPreference 
 		MIN_VALUE = 5;
 		MAX_VALUE = 100;
 		DEFAULT_VALUE = 10;
-		key = "timerDuration";
+		key = UIUtils.TIMER_DURATION;
 		setLayout();
 	}
 }
