@@ -375,7 +375,7 @@ public class MainActivity extends FragmentActivity {
             this.getActionBar().setDisplayHomeAsUpEnabled(false);
             // setHomeButtonEnabled exists only from API level 14; that is what the NewApi
             // suppression covers.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 this.getActionBar().setHomeButtonEnabled(false);
             // Reaching DECK drops all history, so a back press there leads to the exit prompt
             // rather than an older screen.
@@ -383,7 +383,7 @@ public class MainActivity extends FragmentActivity {
         } else {
             this.getActionBar().setDisplayHomeAsUpEnabled(true);
 
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 this.getActionBar().setHomeButtonEnabled(true);
         }
 
@@ -490,7 +490,7 @@ public class MainActivity extends FragmentActivity {
         if (this.currentFragmentId == FragmentId.TIMER)
             onBackPressed();
         else {
-            GoogleAnalytics.trackEvent(this, "button", "timer");
+            GoogleAnalytics.trackEvent(this, GoogleAnalytics.BUTTON_CLICK_CATEGORY, GoogleAnalytics.TIMER_CLICK);
             replaceCurrentFragment(FragmentId.TIMER, fadeAnimation);
             ((TimerFragment) this.currentFragment).setFirstRun();
         }
@@ -528,7 +528,7 @@ public class MainActivity extends FragmentActivity {
         if (this.currentFragmentId == FragmentId.SETTINGS)
             this.onBackPressed();
         else {
-            GoogleAnalytics.trackEvent(this, "button", "settings");
+            GoogleAnalytics.trackEvent(this, GoogleAnalytics.BUTTON_CLICK_CATEGORY, GoogleAnalytics.SETTINGS_CLICK);
             replaceCurrentFragment(FragmentId.SETTINGS, null);
         }
 

@@ -78,7 +78,7 @@ public class CardButton extends FrameLayout implements View.OnClickListener {
 		if (card != null) {
 			cardFrontImageView.setOnClickListener(this);
 			// if card has picture use that instead of card text
-			if (card.getPicture() != -500) {
+			if (card.getPicture() != Card.NO_PICTURE) {
 				ImageView cardPictureImageView = new ImageView(mainActivity);
 				cardPictureDrawable = getResources().getDrawable(card.getPictureSmall());
 				cardPictureImageView.setImageDrawable(cardPictureDrawable);

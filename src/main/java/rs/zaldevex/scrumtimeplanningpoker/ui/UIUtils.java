@@ -370,13 +370,13 @@ public class UIUtils {
 		// PNG is lossless, so the quality argument of 100 has no effect.
 		image.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
-		// Base64.DEFAULT inserts line breaks. decodeBase64 decodes with flag 0, which is also
-		// DEFAULT and accepts them.
+		// Base64.DEFAULT inserts line breaks. decodeBase64 decodes with the same flag, which
+		// accepts them.
 		return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 	}
 
 	public static Bitmap decodeBase64(String input) {
-		byte[] decodedByte = Base64.decode(input, 0);
+		byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 		// decodeByteArray returns null when the bytes are not a decodable image. Base64.decode
 		// throws IllegalArgumentException on malformed input.
 		return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);

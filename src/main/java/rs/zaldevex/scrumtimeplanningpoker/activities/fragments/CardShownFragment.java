@@ -44,8 +44,7 @@ public class CardShownFragment extends MainActivityFragment {
         cardFrontImageView.setImageResource(UIUtils.getCardFront(getSharedPreferences()));
         // With no selected card, only the card front image is shown.
         if (selectedCard != null) {
-            // -500 marks a card without a picture
-            if (selectedCard.getPicture() == -500) {
+            if (selectedCard.getPicture() == Card.NO_PICTURE) {
                 textView.setTextColor(Color.WHITE);
                 textView.setText(selectedCard.getText());
             } else {

@@ -43,7 +43,7 @@ public class CustomDeckPreferenceFragment extends Fragment {
 
         Button button = (Button) v.findViewById(R.id.button);
         button.setTypeface(UIUtils.getAPP_FONT());
-        button.setTextColor(0xFFBBBBBB);
+        button.setTextColor(UIUtils.PREFERENCE_SUMMARY_COLOR);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,7 +180,7 @@ public class CustomDeckPreferenceFragment extends Fragment {
             v.setId(position);
             TextView item = (TextView) v.findViewById(R.id.seqitem);
             item.setTypeface(UIUtils.getAPP_FONT());
-            item.setTextColor(0xFFBBBBBB);
+            item.setTextColor(UIUtils.PREFERENCE_SUMMARY_COLOR);
             item.setText(items[position]);
             return v;
         }

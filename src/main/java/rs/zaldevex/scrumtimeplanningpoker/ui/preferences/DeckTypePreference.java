@@ -53,7 +53,7 @@ public class DeckTypePreference extends ScrumPokerListPreference {
 		if (callChangeListener("" + which)) {
 			CharSequence[] entryValues = getEntryValues();
 			UIUtils.setDeckType(getSharedPreferences(), entryValues[which]);
-			GoogleAnalytics.trackEvent(getContext(), "sequence change", GoogleAnalytics.DECK_TYPES[which]);
+			GoogleAnalytics.trackEvent(getContext(), GoogleAnalytics.DECK_TYPE_CHANGE_CATEGORY, GoogleAnalytics.DECK_TYPES[which]);
 		}
 		// The dialog closes even when a listener rejects the change.
 		getDialog().dismiss();

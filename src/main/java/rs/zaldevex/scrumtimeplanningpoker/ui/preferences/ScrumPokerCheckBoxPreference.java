@@ -33,9 +33,9 @@ public class ScrumPokerCheckBoxPreference extends CheckBoxPreference {
 		titleTextView = (TextView) view.findViewById(android.R.id.title);
 		titleTextView.setTypeface(UIUtils.getAPP_FONT());
 		// Opaque light grey for the title; the summary below is a slightly darker grey.
-		titleTextView.setTextColor(0xffdddddd);
+		titleTextView.setTextColor(UIUtils.PREFERENCE_TITLE_COLOR);
 		summaryTextView = (TextView) view.findViewById(android.R.id.summary);
 		summaryTextView.setTypeface(UIUtils.getAPP_FONT());
-		summaryTextView.setTextColor(0xffbbbbbb);
+		summaryTextView.setTextColor(UIUtils.PREFERENCE_SUMMARY_COLOR);
 	}
 }

@@ -32,7 +32,7 @@ public class ScrumPokerPreferenceCategory extends PreferenceCategory {
 		super.onBindView(view);
 		titleTextView = (TextView) view.findViewById(android.R.id.title);
 		titleTextView.setTypeface(UIUtils.getAPP_FONT());
-		titleTextView.setTextColor(0xff0099cc);
+		titleTextView.setTextColor(UIUtils.PREFERENCE_CATEGORY_TITLE_COLOR);
 		// Given in sp, so the size follows the user's font scale.
 		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 	}

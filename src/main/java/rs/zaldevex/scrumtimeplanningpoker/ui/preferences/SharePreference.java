@@ -8,6 +8,7 @@ import rs.zaldevex.scrumtimeplanningpoker.GoogleAnalytics;
 import rs.zaldevex.scrumtimeplanningpoker.R;
 import rs.zaldevex.scrumtimeplanningpoker.activities.MainActivity;
 import rs.zaldevex.scrumtimeplanningpoker.properties.AppStore;
+import rs.zaldevex.scrumtimeplanningpoker.ui.UIUtils;
 
 public class SharePreference extends ButtonPreference {
 
@@ -26,7 +27,7 @@ public class SharePreference extends ButtonPreference {
 	@Override
 	protected void onClick() {
 		Context context = getContext();
-		GoogleAnalytics.trackEvent(context, "settings", "share");
+		GoogleAnalytics.trackEvent(context, GoogleAnalytics.SETTINGS_CATEGORY, GoogleAnalytics.SHARE);
 		// Only a MainActivity host can share. Elsewhere the click is tracked and nothing more
 		// happens.
 		if (context instanceof MainActivity) {
@@ -40,13 +41,13 @@ public class SharePreference extends ButtonPreference {
 		// Each store gets its own listing link built from the package name. An unrecognized store
 		// leaves downloadLink null, so nothing is shared.
 		if (AppStore.getAppStore(mainActivity).equals(AppStore.GOOGLE)) {
-			downloadLink = "http://play.google.com/store/apps/details?id=" + app_name;
+			downloadLink = UIUtils.PLAY_STORE_WEB + app_name;
 		} else if (AppStore.getAppStore(mainActivity).equals(AppStore.AMAZON)) {
-			downloadLink = "http://www.amazon.com/gp/mas/dl/android?p=" + app_name;
+			downloadLink = UIUtils.AMAZON_WEB + app_name;
 		} else if (AppStore.getAppStore(mainActivity).equals(AppStore.SAMSUNG)) {
-			downloadLink = "http://www.samsungapps.com/appquery/appDetail.as?appId=" + app_name;
+			downloadLink = UIUtils.SAMSUNG_WEB + app_name;
 		} else if (AppStore.getAppStore(mainActivity).equals(AppStore.SLIDEME)) {
-			downloadLink = "http://slideme.org/app/" + app_name;
+			downloadLink = UIUtils.SLIDE_ME_WEB + app_name;
 		}
 
 		if (downloadLink != null) {
