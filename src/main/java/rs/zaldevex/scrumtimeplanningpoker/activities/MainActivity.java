@@ -239,7 +239,7 @@ public class MainActivity extends FragmentActivity {
             mAccelLast = mAccelCurrent;
             // Length of the acceleration vector. At rest this is about 9.81, so delta is near zero
             // and only changes in movement count.
-            mAccelCurrent = (float) Math.sqrt((double) (x * x + y * y + z * z));
+            mAccelCurrent = (float) Math.sqrt(x * x + y * y + z * z);
             float delta = mAccelCurrent - mAccelLast;
             // Each event keeps 90% of the previous value and adds the new delta. A single jump of
             // 6 followed by still readings gives 6, then 5.4, then 4.86, so with the default
@@ -689,10 +689,10 @@ public class MainActivity extends FragmentActivity {
 
     // Reads shake treshold for accelerometer from preferences.
     private void updateShakeTreshold() {
-        String string1 = this.getSharedPreferences().getString(UIUtils.SENSOR_SENSITIVITY, DEFAULT_SHAKE_TRESHOLD);
+        String sensitivity = this.getSharedPreferences().getString(UIUtils.SENSOR_SENSITIVITY, DEFAULT_SHAKE_TRESHOLD);
         // The preference is stored as a string. A value that is not an integer makes parseInt
         // throw NumberFormatException.
-        this.shakeTreshold = Integer.parseInt(string1);
+        this.shakeTreshold = Integer.parseInt(sensitivity);
     }
 
 

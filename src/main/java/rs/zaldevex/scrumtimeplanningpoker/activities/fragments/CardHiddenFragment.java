@@ -32,9 +32,9 @@ public class CardHiddenFragment extends MainActivityFragment {
         // The stored picture is used only when the deck image preference is "custom" and a Base64
         // image has been saved. Otherwise the card back chosen in preferences is shown.
         if (deckImage.equals(UIUtils.CUSTOM_DECK_IMAGE) && bitmapBase64 != null) {
-            RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(getResources(),UIUtils.decodeBase64(bitmapBase64));
-            dr.setCornerRadius(45);
-            imageView.setImageDrawable(dr);
+            RoundedBitmapDrawable roundedCardBack = RoundedBitmapDrawableFactory.create(getResources(),UIUtils.decodeBase64(bitmapBase64));
+            roundedCardBack.setCornerRadius(45);
+            imageView.setImageDrawable(roundedCardBack);
         } else {
             imageView.setImageResource(UIUtils.getCardBack(getSharedPreferences()));
         }

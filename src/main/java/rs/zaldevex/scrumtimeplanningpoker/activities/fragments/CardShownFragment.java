@@ -25,7 +25,6 @@ public class CardShownFragment extends MainActivityFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState){
-        getMainActivity().getSelectedCard();
         View view = inflater.inflate(R.layout.card_shown_fragment, container, false);
 
         final TextView textView = (TextView) view.findViewById(R.id.selected_card_textView);

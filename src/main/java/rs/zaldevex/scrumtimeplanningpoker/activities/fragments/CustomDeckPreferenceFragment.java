@@ -108,8 +108,8 @@ public class CustomDeckPreferenceFragment extends Fragment {
         // Custom card values are limited to 3 characters, for example "100".
         int maxLength = 3;
         final EditText input = new EditText(getMainActivity());
-        InputFilter[] fArray = {new InputFilter.LengthFilter(maxLength)};
-        input.setFilters(fArray);
+        InputFilter[] filters = {new InputFilter.LengthFilter(maxLength)};
+        input.setFilters(filters);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -191,9 +191,8 @@ public class CustomDeckPreferenceFragment extends Fragment {
          * 0..length-1, or the last copy runs past the new array.
          */
         void remove(int pos) {
-            String[] array;
             boolean deleted = false;
-            array = new String[items.length - 1];
+            String[] array = new String[items.length - 1];
             for (int i = 0; i < items.length; i++) {
                 if (i == pos) {
                     deleted = true;
@@ -213,8 +212,7 @@ public class CustomDeckPreferenceFragment extends Fragment {
          * Appends at the end, so [1,2] plus "5" gives [1,2,5].
          */
         void add(String item) {
-            String[] array;
-            array = new String[items.length + 1];
+            String[] array = new String[items.length + 1];
             System.arraycopy(items, 0, array, 0, items.length);
             array[items.length] = item;
             items = array;

@@ -39,8 +39,7 @@ public class DeckFragment extends MainActivityFragment {
      * construction. Because it is final, later preference changes need a new fragment.
      */
     public DeckFragment() {
-        final Deck.DeckType type;
-        type = UIUtils.getCurrentDeckType(getSharedPreferences());
+        final Deck.DeckType type = UIUtils.getCurrentDeckType(getSharedPreferences());
         deck = Deck.getDeck(type, UIUtils.getMaxCard(getSharedPreferences()), UIUtils.getCustomDeck(getSharedPreferences()));
     }
 
@@ -81,10 +80,9 @@ public class DeckFragment extends MainActivityFragment {
 
         //adding empty cards
         for (int i = tr.getNumElements(); i < numColumns; ++i) {
-            final CardButton c;
-            c = new CardButton(getMainActivity(), (Card)null, cardFront);
-            c.setVisibility(View.INVISIBLE);
-            tr.addView(c);
+            final CardButton emptyCardButton = new CardButton(getMainActivity(), null, cardFront);
+            emptyCardButton.setVisibility(View.INVISIBLE);
+            tr.addView(emptyCardButton);
         }
 
         // Invisible placeholders pad the last row to numColumns. For example, 10 cards in 4

@@ -38,8 +38,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         currentDeckType = UIUtils.getCurrentDeckType(getSharedPreferences());
         changeMaxCardPreference(currentDeckType);
 
-        ScrumPokerListPreference pref1 = (ScrumPokerListPreference) findPreference(UIUtils.DECK_TYPE);
-        pref1.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+        ScrumPokerListPreference deckTypePreference = (ScrumPokerListPreference) findPreference(UIUtils.DECK_TYPE);
+        deckTypePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // Deck type entry values are ordinals as strings. Choosing the custom type opens
@@ -49,8 +49,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                 return true;
             }
         });
-        ScrumPokerListPreference pref2 = (ScrumPokerListPreference) findPreference(UIUtils.DECK_IMAGE);
-        pref2.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+        ScrumPokerListPreference deckImagePreference = (ScrumPokerListPreference) findPreference(UIUtils.DECK_IMAGE);
+        deckImagePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // Choosing a custom image opens an image picker. The result comes back to
@@ -164,19 +164,19 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
      * Planning poker and every other type use the planning poker list.
      */
     private int getEntries(Deck.DeckType deckType) {
-        final int i;
+        final int entries;
         switch (deckType) {
             case SEQUENTIAL:
-                i = R.array.maxCard_sequential;
+                entries = R.array.maxCard_sequential;
                 break;
             case FIBONACCI:
-                i = R.array.maxCard_fibonacci;
+                entries = R.array.maxCard_fibonacci;
                 break;
             default:
-                i = R.array.maxCard_planningPoker;
+                entries = R.array.maxCard_planningPoker;
                 break;
         }
-        return i;
+        return entries;
     }
 
     /**
@@ -184,44 +184,44 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
      * type gives a null key, and other types give an empty key.
      */
     private String getHighestCardKey(final Deck.DeckType deckType) {
-        final String s;
+        final String key;
         if (deckType == null) {
-            s = null;
+            key = null;
         } else {
             switch (deckType) {
                 case SEQUENTIAL:
-                    s = UIUtils.MAX_CARD_SEQUENTIAL_KEY;
+                    key = UIUtils.MAX_CARD_SEQUENTIAL_KEY;
                     break;
                 case PLANNING_POKER:
-                    s = UIUtils.MAX_CARD_PLANNING_KEY;
+                    key = UIUtils.MAX_CARD_PLANNING_KEY;
                     break;
                 case FIBONACCI:
-                    s = UIUtils.MAX_CARD_FIBONACI_KEY;
+                    key = UIUtils.MAX_CARD_FIBONACI_KEY;
                     break;
                 default:
-                    s = "";
+                    key = "";
                     break;
             }
         }
-        return s;
+        return key;
     }
 
     /**
      * Defaults are 8 for sequential, 34 for Fibonacci and 20 otherwise.
      */
     private String getHighestCardDefaultValue(final Deck.DeckType deckType) {
-        final String s;
+        final String defaultValue;
         switch (deckType) {
             case SEQUENTIAL:
-                s = UIUtils.MAX_CARD_SEQUENTIAL_DEFAULT;
+                defaultValue = UIUtils.MAX_CARD_SEQUENTIAL_DEFAULT;
                 break;
             case FIBONACCI:
-                s = UIUtils.MAX_CARD_FIBONACCI_DEFAULT;
+                defaultValue = UIUtils.MAX_CARD_FIBONACCI_DEFAULT;
                 break;
             default:
-                s = UIUtils.MAX_CARD_PLANNING_DEFAULT;
+                defaultValue = UIUtils.MAX_CARD_PLANNING_DEFAULT;
                 break;
         }
-        return s;
+        return defaultValue;
     }
 }

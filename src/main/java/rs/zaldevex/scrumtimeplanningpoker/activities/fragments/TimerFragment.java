@@ -189,7 +189,7 @@ public class TimerFragment extends MainActivityFragment {
 			textView.startAnimation(fadeOutAnimation);
 		}
 		// Seconds are truncated, so 999 ms shows 0.
-		textView.setText("" + (timeInSeconds));
+		textView.setText("" + timeInSeconds);
 	}
 
 	/**
@@ -271,7 +271,7 @@ public class TimerFragment extends MainActivityFragment {
 	 */
 	private class ScrumTimer implements Runnable {
 
-		private long timeElapsed, previouTime, currentTime;
+		private long timeElapsed, previousTime, currentTime;
 
 		@Override
 		public void run() {
@@ -286,7 +286,7 @@ public class TimerFragment extends MainActivityFragment {
 							wait();
 						}
 					}
-					previouTime = System.currentTimeMillis();
+					previousTime = System.currentTimeMillis();
 					// execute the timer
 					// timeRemaining can be 0 after "notify", then restart from the full duration
 					if (timeRemaining == 0) {
@@ -294,12 +294,12 @@ public class TimerFragment extends MainActivityFragment {
 					}
 					while (true) {
 						currentTime = System.currentTimeMillis();
-						timeElapsed = currentTime - previouTime;
+						timeElapsed = currentTime - previousTime;
 						timeRemaining = timeRemaining - timeElapsed;
 						if (timeRemaining < 0) {
 							timeRemaining = 0;
 						}
-						previouTime = currentTime;
+						previousTime = currentTime;
 						// The value is copied for the posted runnable because timeRemaining keeps
 						// changing on this thread before the UI thread runs it.
 						final long timeRem = timeRemaining;

@@ -85,8 +85,8 @@ public class DeckTypePreference extends ScrumPokerListPreference {
 
 			TextView deckNameTextView = (TextView) deckTypeView.findViewById(R.id.deckSelector_name);
 			deckNameTextView.setText(deckName);
-			TextView deckDescriptiontTextView = (TextView) deckTypeView.findViewById(R.id.deckSelector_description);
-			deckDescriptiontTextView.setText(deckDescription);
+			TextView deckDescriptionTextView = (TextView) deckTypeView.findViewById(R.id.deckSelector_description);
+			deckDescriptionTextView.setText(deckDescription);
 
 			if (selectedIndex == position) {
 				RadioButton deckTypeRadioButton = (RadioButton) deckTypeView.findViewById(R.id.deckSelector_checkBox);

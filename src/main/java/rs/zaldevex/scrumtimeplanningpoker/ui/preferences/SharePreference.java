@@ -37,17 +37,17 @@ public class SharePreference extends ButtonPreference {
 
 	private void share(MainActivity mainActivity) {
 		String downloadLink = null;
-		String app_name = mainActivity.getApplicationContext().getPackageName();
+		String packageName = mainActivity.getApplicationContext().getPackageName();
 		// Each store gets its own listing link built from the package name. An unrecognized store
 		// leaves downloadLink null, so nothing is shared.
 		if (AppStore.getAppStore(mainActivity).equals(AppStore.GOOGLE)) {
-			downloadLink = UIUtils.PLAY_STORE_WEB + app_name;
+			downloadLink = UIUtils.PLAY_STORE_WEB + packageName;
 		} else if (AppStore.getAppStore(mainActivity).equals(AppStore.AMAZON)) {
-			downloadLink = UIUtils.AMAZON_WEB + app_name;
+			downloadLink = UIUtils.AMAZON_WEB + packageName;
 		} else if (AppStore.getAppStore(mainActivity).equals(AppStore.SAMSUNG)) {
-			downloadLink = UIUtils.SAMSUNG_WEB + app_name;
+			downloadLink = UIUtils.SAMSUNG_WEB + packageName;
 		} else if (AppStore.getAppStore(mainActivity).equals(AppStore.SLIDEME)) {
-			downloadLink = UIUtils.SLIDE_ME_WEB + app_name;
+			downloadLink = UIUtils.SLIDE_ME_WEB + packageName;
 		}
 
 		if (downloadLink != null) {
